@@ -176,6 +176,7 @@ public class Game1 implements IGame {
 		Sekundy = 0;
 		Minuty = 0;
 		Cas = "00:00";
+		Skore = 0;
 
 		JePausa = false;
 		JeEnd = false;
@@ -875,6 +876,14 @@ public class Game1 implements IGame {
         stlpce[col].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet - 1]);
         Balicek.VybStlpec.OdobratPoslednuKartu();
         balicek.PustitVybranyStlpec(0, 0);
+        stlpce[(Balicek.VybStlpec.Id - 1)].OdkrytPoslednu();
+
+        // A complete run moves onto kopky[ktoraKopka], as in pustit
+        int kral = stlpce[col].MaPostupku();
+        if (kral >= 0) {
+            stlpce[col].OdkrytPoslednu();
+            kopky[ktoraKopka].PridatKartu(balicek.DatNovuKartu(true, kral));
+        }
 
         // Nastavime skore a uloz do historie zaznam
         historia.ZaznamenatSkore(5);
@@ -883,8 +892,7 @@ public class Game1 implements IGame {
         // Pricitaj skore
         Skore += 5;
 
-        // Here ktoraKopka advances when OdkrytPoslednu on the source column returns true.
-        if (stlpce[(Balicek.VybStlpec.Id - 1)].OdkrytPoslednu()) {
+        if (kral >= 0) {
             historia.ZaznamenatKtoraKopka(1);
             ktoraKopka++;
         } else {

@@ -217,9 +217,9 @@ public class Game7 implements IGame {
 		kopky[2] = new Kopka(3, xKopky, yKopky);
 		kopky[2].PridatKartu(balicek.DatNovuNahodnuKartu(true));
 		// The first foundation card sets the start value for all four piles; a complete pile ends
-		// on the value one below it.
+		// on the value one below it, 12 below 0.
 		odAkejKarty = kopky[2].Karty[0].Hodnota;
-		poslednaKarta = odAkejKarty - 1;
+		poslednaKarta = (odAkejKarty + 12) % 13;
 
 		kopky[3] = new Kopka(4, kopky[2].Poloha.X + sprKartaBack.getWidth() + posun, yKopky);
 
@@ -843,7 +843,7 @@ public class Game7 implements IGame {
 	}
 
 	void placeCardCol(int col) {
-		if (Balicek.VybStlpec.Id != col) {
+		if (Balicek.JeVybKopka || Balicek.VybStlpec.Id - 1 != col) {
 
 			stlpce[col].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet - 1]);
 			Balicek.VybStlpec.OdobratPoslednuKartu();

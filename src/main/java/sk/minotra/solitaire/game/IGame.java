@@ -26,6 +26,7 @@ public interface IGame {
 	public void loadContent();
 	public void update(long lTick);
 	public void draw(Graphics g);
+	public void drawRucku(Graphics g);
 	
 	public void keyPressed(int keyCode);
 	public void keyReleased(int keyCode);
