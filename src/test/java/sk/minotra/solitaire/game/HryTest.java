@@ -412,7 +412,7 @@ public class HryTest {
 		Stol st = new Stol(Game.class);
 		Stlpec stlpec = st.uloz(3, k(0, 4));
 		int[] karta = Stol.na(stlpec);
-		int x = stlpec.Poloha.X, y = stlpec.Poloha.Y;
+		int x = stlpec.Poloha.X, y = stlpec.Poloha.Y, sirka = Stol.sirka(), vyska = Stol.vyska();
 		st.hra.pointerPressed(karta[0], karta[1]);
 		Image obraz = Image.createImage(P.WIDTH, 220);
 		Graphics g = obraz.getGraphics();
@@ -420,12 +420,13 @@ public class HryTest {
 		g.fillRect(0, 0, P.WIDTH, 220);
 		st.hra.draw(g);
 		int[] pixel = new int[1];
-		obraz.getRGB(pixel, 0, 1, x + Stol.sirka() + Resources.sizeDiffX / 2, y + Stol.vyska() / 2, 1, 1);
+		// Right of the card, inside the card drawn 1.5 times as large.
+		obraz.getRGB(pixel, 0, 1, x + sirka + Resources.sizeDiffX / 2, y + vyska / 2, 1, 1);
 		assertEquals(0xfffff0, pixel[0] & 0xffffff);
-		assertEquals(20, Resources.resSprs[5].getWidth());
-		assertEquals(20, Resources.resSprs[4].getWidth());
-		assertEquals(28, Resources.resSprs[4].getHeight());
+		assertEquals(sirka, Resources.resSprs[5].getWidth());
+		assertEquals(sirka, Resources.resSprs[4].getWidth());
+		assertEquals(vyska, Resources.resSprs[4].getHeight());
 		st.hra.pointerReleased(karta[0], karta[1]);
-		assertEquals(Stol.sirka(), stlpec.Karty[0].Sirka);
+		assertEquals(sirka, stlpec.Karty[0].Sirka);
 	}
 }

@@ -19,11 +19,18 @@ class Stol {
 	final Balicek balicek = new Balicek(0, 0);
 
 	Stol(Class trieda) throws Exception {
-		P.WIDTH = Zariadenie.sirka();
+		P.WIDTH = Zariadenie.naMenu();
 		P.CENTER_WIDTH = P.WIDTH / 2;
 		hra = (IGame) trieda.newInstance();
 		hra.loadContent();
 		hra.Play();
+	}
+
+	/**
+	 * A mode that the MIDlet started.
+	 */
+	Stol(IGame hra) {
+		this.hra = hra;
 	}
 
 	Object pole(String meno) throws Exception {
