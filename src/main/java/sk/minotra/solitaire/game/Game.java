@@ -248,7 +248,6 @@ public class Game implements IGame {
 		posunRucky = posunKarty / 10;
 		posunYVyber = posunKarty;
 		posunRucky = 0;
-		posunYVyber = 0;
 		ruckaPoloha = new Bod(kopky[0].Poloha.X, kopky[0].Poloha.Y);
 		riadok = 1;
 		kopkaVyb = 0;

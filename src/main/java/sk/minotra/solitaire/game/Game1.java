@@ -400,7 +400,6 @@ public class Game1 implements IGame {
 
 		// compensation
 		posunRucky = 0;
-		posunYVyber = 0;
 
 		// poz rucky
 		ruckaPoloha = new Bod(kopky[0].Poloha.X, kopky[0].Poloha.Y);

@@ -247,7 +247,6 @@ public class Game2 implements IGame{
 		posunYVyber=posunKarty;
 		
 		posunRucky=0;
-		posunYVyber=0;
 		
 		ruckaPoloha=new Bod(kopky[0].Poloha.X, kopky[0].Poloha.Y);
 		riadok=1;

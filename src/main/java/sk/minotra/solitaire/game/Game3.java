@@ -248,7 +248,7 @@ public class Game3 implements IGame {
 		historia.ZaznamenatTah(stlpce, kopky);
 
 		posunRucky = 0;
-		posunYVyber = 0;
+		posunYVyber = posun2;
 		ruckaPoloha = new Bod(kopky[0].Poloha.X, kopky[0].Poloha.Y);
 		riadok = 1;
 		kopkaVyb = 0;

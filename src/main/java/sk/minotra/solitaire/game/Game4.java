@@ -366,7 +366,7 @@ public class Game4 implements IGame {
 		;
 		
 		posunRucky=0;
-		posunYVyber=0;
+		posunYVyber=posunKarty;
 		ruckaPoloha=new Bod(kopky[0].Poloha.X, kopky[0].Poloha.Y)
 		;
 		

@@ -245,10 +245,10 @@ public class Game5 implements IGame {
 		historia.ZaznamenatSkore(0);
 		historia.ZaznamenatTah(stlpce, kopky);
 
-		// The hand offset and vertical step are zero after loading, so keys and pointer use the
-		// raw coordinates.
+		// The hand offset is zero after loading, so keys and pointer use the raw coordinates. The
+		// keys step the hand by one card's offset in a column.
 		posunRucky = 0;
-		posunYVyber = 0;
+		posunYVyber = posunKarty;
 		ruckaPoloha = new Bod(kopky[0].Poloha.X, kopky[0].Poloha.Y);
 		riadok = 1;
 		kopkaVyb = 0;

@@ -241,7 +241,7 @@ public class Game7 implements IGame {
 
 		// rucka
 		posunRucky = 0;
-		posunYVyber = 0;
+		posunYVyber = posunKarty;
 		ruckaPoloha = new Bod(kopky[0].Poloha.X, kopky[0].Poloha.Y);
 		riadok = 1;
 		kopkaVyb = 0;

@@ -141,5 +141,14 @@ public class StartTest {
 		assertFalse(hra.JeVybranaKarta());
 		assertEquals(2, st.stlpce()[1].PocetKariet);
 		assertEquals(5, hra.Skore());
+		// A step down onto the 7, up onto the 8, and up past the column to the stock.
+		klaves(-2);
+		assertEquals(st.stlpce()[1].Karty[1].Poloha.Y, hra.ruckaPoloha.Y);
+		klaves('2');
+		assertEquals(st.stlpce()[1].Karty[0].Poloha.Y, hra.ruckaPoloha.Y);
+		klaves(-1);
+		assertEquals(st.kopky()[0].Poloha.Y, hra.ruckaPoloha.Y);
+		klaves(-5);
+		assertEquals(1, st.kopky()[1].PocetKariet);
 	}
 }
