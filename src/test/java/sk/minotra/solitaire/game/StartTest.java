@@ -66,10 +66,11 @@ public class StartTest {
 		Zariadenie.naHoste(() -> Zariadenie.host().commandAction(javax.microedition.lcdui.List.SELECT_COMMAND,
 				Zariadenie.host().getCurrent()));
 		assertTrue(Zariadenie.jeHra());
-		Thread.sleep(1500);
+		Thread.sleep(1100);
 		assertEquals("00:01", hra.Time());
+		// About half a second was counted before the pause.
 		Zariadenie.prikaz("Resume");
-		Thread.sleep(1500);
+		Thread.sleep(1100);
 		assertEquals("00:02", hra.Time());
 		Zariadenie.naMenu();
 	}
