@@ -43,12 +43,11 @@ public class HernaPlocha extends Canvas implements CommandListener {
 	HernaPlocha(SolitaireMIDlet midlet) {
 		this.midlet = midlet;
 		setFullScreenMode(true);
-		addCommand(cmdUndo);
-		addCommand(cmdRestart);
-		addCommand(cmdPause);
-		addCommand(cmdEnd);
-		addCommand(cmdMenu);
+		for (int i = 0; i < prikazy.length; i++) {
+			addCommand(prikazy[i]);
+		}
 		setCommandListener(this);
+		zoznam.setCommandListener(this);
 	}
 
 	void hrat(IGame hra) {
@@ -128,7 +127,6 @@ public class HernaPlocha extends Canvas implements CommandListener {
 			for (int i = 0; i < prikazy.length; i++) {
 				zoznam.append(prikazy[i].getLabel(), null);
 			}
-			zoznam.setCommandListener(this);
 			midlet.display.setCurrent(zoznam);
 			return;
 		}
