@@ -41,7 +41,7 @@ public class Balicek {
 	}
 
 	/**
-	 * n, the seven columns that Game5 deals one card each, does not change the deck.
+	 * Game5 passes n = 7; nothing in the code says what it means, and the deck does not use it.
 	 */
 	public Balicek(int x, int y, int n) {
 		this(x, y);
