@@ -27,6 +27,9 @@ public class HernaPlocha extends Canvas implements CommandListener {
 	long posledny;
 	long stlacene;
 	int stlaceneX, stlaceneY;
+	// The key pressed on this screen; the release of a key pressed elsewhere (the menu's fire
+	// key) does not reach the mode.
+	int stlacenyKluc;
 
 	Command cmdUndo = new Command("Undo", Command.SCREEN, 1);
 	Command cmdRestart = new Command("Restart", Command.SCREEN, 2);
@@ -92,6 +95,10 @@ public class HernaPlocha extends Canvas implements CommandListener {
 				getHeight() - g.getFont().getHeight(), Graphics.TOP | Graphics.LEFT);
 		String sprava = hra.JeVitazstvo() ? "You win!" : hra.JeEnd() ? "Game over" : null;
 		if (sprava != null) {
+			int sirka = g.getFont().stringWidth(sprava) + 8;
+			g.setColor(0x000000);
+			g.fillRect((getWidth() - sirka) / 2, getHeight() / 2 - 2, sirka, g.getFont().getHeight() + 4);
+			g.setColor(0xffffff);
 			g.drawString(sprava, getWidth() / 2, getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 		}
 	}
@@ -130,10 +137,15 @@ public class HernaPlocha extends Canvas implements CommandListener {
 			midlet.display.setCurrent(zoznam);
 			return;
 		}
+		stlacenyKluc = keyCode;
 		kluc(keyCode, true);
 	}
 
 	protected void keyReleased(int keyCode) {
+		if (keyCode != stlacenyKluc) {
+			return;
+		}
+		stlacenyKluc = 0;
 		kluc(keyCode, false);
 	}
 

@@ -1,6 +1,7 @@
 package sk.minotra.solitaire;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 import org.microemu.DisplayAccess;
@@ -84,6 +85,19 @@ public class Zariadenie {
 	}
 
 	/**
+	 * Chooses the mode at index in the menu with the fire key, pressed and then released.
+	 */
+	public static IGame ohnomVybrat(int index) throws Exception {
+		naMenu();
+		midlet().menu.setSelectedIndex(index, true);
+		host().keyPressed(-5);
+		pockat();
+		host().keyReleased(-5);
+		pockat();
+		return midlet().plocha.hra;
+	}
+
+	/**
 	 * Gives the game screen the command with this label, as the host does.
 	 */
 	public static void prikaz(String label) throws Exception {
@@ -102,6 +116,16 @@ public class Zariadenie {
 	public static void ticho() throws Exception {
 		midlet().plocha.zastavit();
 		pockat();
+	}
+
+	/**
+	 * What the game screen paints.
+	 */
+	public static Image obraz() throws Exception {
+		HernaPlocha plocha = midlet().plocha;
+		Image obraz = Image.createImage(plocha.getWidth(), plocha.getHeight());
+		plocha.paint(obraz.getGraphics());
+		return obraz;
 	}
 
 	public static boolean jeMenu() throws Exception {

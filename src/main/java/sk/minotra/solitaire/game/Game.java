@@ -431,6 +431,12 @@ public class Game implements IGame {
 	}
 
 	void naKoniecStlpca() {
+		for (int i = 0; i < stlpce.length; i++) {
+			Bod p = stlpce[i].JeRuckaVStlpci(ruckaPoloha.X, ruckaPoloha.Y);
+			if (p != null) {
+				ruckaPoloha = p;
+			}
+		}
 	}
 
 	/**

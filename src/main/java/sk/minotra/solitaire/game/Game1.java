@@ -475,7 +475,7 @@ public class Game1 implements IGame {
 			stlpce[i].Draw(g);
 
 		// Vykreslime doric. kopky
-		for (i = 0; i < (1); i++)
+		for (i = 0; i < kopky.length; i++)
 			kopky[i].Draw(g);
 
 		// Vykreslime balicek

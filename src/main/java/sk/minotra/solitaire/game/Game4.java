@@ -912,9 +912,17 @@ public class Game4 implements IGame {
 								boloKopka=true
 								;
 								
-								kopky[i].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet-1]);
-								zaznamenat=true
-								;
+								if(Balicek.VybStlpec.Id-1==i)
+								{
+									kopky[i].Vratit()
+									;
+								}
+								else
+								{
+									kopky[i].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet-1]);
+									zaznamenat=true
+									;
+								}
 							}
 						}
 					}

@@ -240,7 +240,8 @@ public class Game5 implements IGame {
 		for (n = 0; n < kolko; n++) {
 			kopky[3].PridatKartu(balicek.DatNovuNahodnuKartu(false));
 		}
-		this.posRuckyVKopke = 0;
+		// The hand stands where every pile's place lies under it, so fire deals from each in turn.
+		this.posRuckyVKopke = posun * 3;
 		historia = new Historia(5, stlpce, kopky);
 		historia.ZaznamenatSkore(0);
 		historia.ZaznamenatTah(stlpce, kopky);
@@ -249,7 +250,7 @@ public class Game5 implements IGame {
 		// keys step the hand by one card's offset in a column.
 		posunRucky = 0;
 		posunYVyber = posunKarty;
-		ruckaPoloha = new Bod(kopky[0].Poloha.X, kopky[0].Poloha.Y);
+		ruckaPoloha = new Bod(kopky[0].Poloha.X + posRuckyVKopke, kopky[0].Poloha.Y);
 		riadok = 1;
 		kopkaVyb = 0;
 		stlpecVyb = 0;
@@ -640,6 +641,10 @@ public class Game5 implements IGame {
 			// The card is taken from the held column before the selection is cleared; the column's
 			// new last card is then turned over.
 			this.balicek.PustitVybranyStlpec(0, 0);
+			int kral = stlpce[col].MaPostupku();
+			if (kral >= 0) {
+				stlpce[col].OdkrytPoslednu();
+			}
 			historia.ZaznamenatSkore(1);
 			stlpce[sk.minotra.solitaire.game.Balicek.VybStlpec.Id-1].OdkrytPoslednu();
 			this.Tahy++;

@@ -827,11 +827,11 @@ public class Game7 implements IGame {
 				Balicek.VybStlpec.OdobratPoslednuKartu();
 
 				balicek.PustitVybranyStlpec(0, 0);
-				historia.ZaznamenatSkore(5);
-				historia.ZaznamenatTah(stlpce, kopky);
 
 				stlpce[(Balicek.VybStlpec.Id) - 1].OdkrytPoslednu();
 				kedJePrzadnyStlpec();
+				historia.ZaznamenatSkore(5);
+				historia.ZaznamenatTah(stlpce, kopky);
 				Skore += 5;
 			}
 		}
@@ -849,11 +849,11 @@ public class Game7 implements IGame {
 			Balicek.VybStlpec.OdobratPoslednuKartu();
 
 			balicek.PustitVybranyStlpec(0, 0);
-			historia.ZaznamenatSkore(5);
-			historia.ZaznamenatTah(stlpce, kopky);
 
 			stlpce[(Balicek.VybStlpec.Id) - 1].OdkrytPoslednu();
 			kedJePrzadnyStlpec();
+			historia.ZaznamenatSkore(5);
+			historia.ZaznamenatTah(stlpce, kopky);
 			Skore += 5;
 		}
 	}

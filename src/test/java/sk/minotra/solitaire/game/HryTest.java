@@ -405,6 +405,19 @@ public class HryTest {
 		assertEquals(2, st.stlpce()[2].PocetKariet);
 		assertEquals(0, odpad.PocetKariet);
 		assertEquals(5, st.hra.Skore());
+
+		// Game5: an ace onto the 2 that ends a run finishes the run and, the columns cleared, wins.
+		st = new Stol(Game5.class);
+		for (int i = 0; i < 7; i++) {
+			st.uloz(i);
+		}
+		beh = st.uloz(1, k(0, 12), k(0, 11), k(0, 10), k(0, 9), k(0, 8), k(0, 7), k(0, 6), k(0, 5), k(0, 4),
+				k(0, 3), k(0, 2), k(0, 1));
+		eso = Stol.na(st.uloz(2, k(0, 0)));
+		st.hra.pointerPressed(eso[0], eso[1]);
+		st.hra.doubleTouch(eso[0], eso[1]);
+		assertEquals(0, beh.PocetKariet);
+		assertTrue(st.hra.JeVitazstvo());
 	}
 
 	@Test
@@ -428,5 +441,61 @@ public class HryTest {
 		assertEquals(vyska, Resources.resSprs[4].getHeight());
 		st.hra.pointerReleased(karta[0], karta[1]);
 		assertEquals(sirka, stlpec.Karty[0].Sirka);
+	}
+
+	@Test
+	public void game1KresliDokoncenePostupkyNaKopkach() throws Exception {
+		Stol st = new Stol(Game1.class);
+		Kopka kopka = st.ulozNaKopku(1, k(0, 12));
+		Image obraz = Image.createImage(P.WIDTH, 220);
+		Graphics g = obraz.getGraphics();
+		g.setColor(0);
+		g.fillRect(0, 0, P.WIDTH, 220);
+		st.hra.draw(g);
+		int[] pixel = new int[1];
+		int[] kral = Stol.na(kopka);
+		obraz.getRGB(pixel, 0, 1, kral[0], kral[1], 1, 1);
+		assertEquals(0xfffff0, pixel[0] & 0xffffff);
+	}
+
+	@Test
+	public void game7SpatPoDvojitomDotykuVratiOdkrytuRezervuAPlnyStlpec() throws Exception {
+		Stol st = new Stol(Game7.class);
+		int od = ((Game7) st.hra).odAkejKarty;
+		Kopka balik = st.kopky()[0];
+		// The reserve's top card to an empty foundation: the card under it turns face up.
+		Stlpec rezerva = st.uloz(0, k(1, (od + 5) % 13), k(1, (od + 4) % 13), k(0, od));
+		rezerva.Karty[0].Stav = 0;
+		rezerva.Karty[1].Stav = 0;
+		st.zaznamenat();
+		int[] karta = Stol.na(rezerva);
+		st.hra.pointerPressed(karta[0], karta[1]);
+		st.hra.doubleTouch(karta[0], karta[1]);
+		st.klik(Stol.na(balik));
+		st.hra.Spat();
+		rezerva = st.stlpce()[0];
+		assertEquals(2, rezerva.PocetKariet);
+		assertEquals(1, rezerva.Karty[1].Stav);
+		// A column's only card onto another column: the reserve refills the column.
+		int hodnota = od >= 6 ? od - 3 : od + 3;
+		st.uloz(2, k(0, hodnota + 1));
+		karta = Stol.na(st.uloz(1, k(1, hodnota)));
+		st.zaznamenat();
+		st.hra.pointerPressed(karta[0], karta[1]);
+		st.hra.doubleTouch(karta[0], karta[1]);
+		st.klik(Stol.na(balik));
+		st.hra.Spat();
+		assertEquals(2, st.stlpce()[2].PocetKariet);
+		assertEquals(1, st.stlpce()[1].PocetKariet);
+		assertEquals(1, st.stlpce()[0].PocetKariet);
+	}
+
+	@Test
+	public void game4KartaVratenaNaSvojuBunkuNieJeKrokom() throws Exception {
+		Stol st = new Stol(Game4.class);
+		Kopka bunka = st.ulozNaKopku(0, k(0, 5));
+		st.klik(Stol.na(bunka));
+		assertEquals(1, bunka.PocetKariet);
+		assertEquals(0, st.kroky());
 	}
 }

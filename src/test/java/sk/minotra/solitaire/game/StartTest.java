@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import sk.minotra.solitaire.Zariadenie;
@@ -151,5 +154,52 @@ public class StartTest {
 		assertEquals(st.kopky()[0].Poloha.Y, hra.ruckaPoloha.Y);
 		klaves(-5);
 		assertEquals(1, st.kopky()[1].PocetKariet);
+	}
+
+	@Test
+	public void ohenVMenuSpustiHruBezTahu() throws Exception {
+		Stol st = new Stol(Zariadenie.ohnomVybrat(0));
+		assertTrue(Zariadenie.jeHra());
+		assertEquals(0, st.kopky()[1].PocetKariet);
+		assertEquals(0, st.kroky());
+	}
+
+	@Test
+	public void koniecHryJeCitatelny() throws Exception {
+		Zariadenie.vybrat(2);
+		Zariadenie.prikaz("End");
+		Zariadenie.ticho();
+		Image obraz = Zariadenie.obraz();
+		// Just left of the message, on its background.
+		int[] pixel = new int[1];
+		obraz.getRGB(pixel, 0, 1, (obraz.getWidth() - Font.getDefaultFont().stringWidth("Game over")) / 2 - 2,
+				obraz.getHeight() / 2 + 2, 1, 1);
+		assertEquals(0, pixel[0] & 0xffffff);
+	}
+
+	@Test
+	public void klavesyDosiahnuKoniecDlhehoStlpcaVGame() throws Exception {
+		Stol st = new Stol(Zariadenie.vybrat(0));
+		Zariadenie.ticho();
+		Game hra = (Game) st.hra;
+		// Down into column 0, left round to column 6: six face-down cards under one face up.
+		klaves(-2);
+		klaves(-3);
+		assertEquals(st.stlpce()[6].Karty[6].Poloha.Y, hra.ruckaPoloha.Y);
+		klaves(-5);
+		assertTrue(hra.JeVybranaKarta());
+	}
+
+	@Test
+	public void ohenRozdaVGame5ZoVsetkychKopok() throws Exception {
+		Stol st = new Stol(Zariadenie.vybrat(5));
+		Zariadenie.ticho();
+		for (int i = 0; i < 4; i++) {
+			klaves(-5);
+		}
+		for (int i = 0; i < 4; i++) {
+			assertEquals(0, st.kopky()[i].PocetKariet);
+		}
+		assertEquals(4, st.kroky());
 	}
 }
