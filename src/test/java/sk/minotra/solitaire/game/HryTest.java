@@ -420,6 +420,20 @@ public class HryTest {
 		assertTrue(st.hra.JeVitazstvo());
 	}
 
+	/**
+	 * The colour at x, y of the mode drawn on black.
+	 */
+	static int farba(IGame hra, int x, int y) {
+		Image obraz = Image.createImage(P.WIDTH, 220);
+		Graphics g = obraz.getGraphics();
+		g.setColor(0);
+		g.fillRect(0, 0, P.WIDTH, 220);
+		hra.draw(g);
+		int[] pixel = new int[1];
+		obraz.getRGB(pixel, 0, 1, x, y, 1, 1);
+		return pixel[0] & 0xffffff;
+	}
+
 	@Test
 	public void drzanaKartaSaKresliZvacsenaAVelkostKartyOstava() throws Exception {
 		Stol st = new Stol(Game.class);
@@ -427,15 +441,8 @@ public class HryTest {
 		int[] karta = Stol.na(stlpec);
 		int x = stlpec.Poloha.X, y = stlpec.Poloha.Y, sirka = Stol.sirka(), vyska = Stol.vyska();
 		st.hra.pointerPressed(karta[0], karta[1]);
-		Image obraz = Image.createImage(P.WIDTH, 220);
-		Graphics g = obraz.getGraphics();
-		g.setColor(0);
-		g.fillRect(0, 0, P.WIDTH, 220);
-		st.hra.draw(g);
-		int[] pixel = new int[1];
 		// Right of the card, inside the card drawn 1.5 times as large.
-		obraz.getRGB(pixel, 0, 1, x + sirka + Resources.sizeDiffX / 2, y + vyska / 2, 1, 1);
-		assertEquals(0xfffff0, pixel[0] & 0xffffff);
+		assertEquals(0xfffff0, farba(st.hra, x + sirka + Resources.sizeDiffX / 2, y + vyska / 2));
 		assertEquals(sirka, Resources.resSprs[5].getWidth());
 		assertEquals(sirka, Resources.resSprs[4].getWidth());
 		assertEquals(vyska, Resources.resSprs[4].getHeight());
@@ -446,16 +453,8 @@ public class HryTest {
 	@Test
 	public void game1KresliDokoncenePostupkyNaKopkach() throws Exception {
 		Stol st = new Stol(Game1.class);
-		Kopka kopka = st.ulozNaKopku(1, k(0, 12));
-		Image obraz = Image.createImage(P.WIDTH, 220);
-		Graphics g = obraz.getGraphics();
-		g.setColor(0);
-		g.fillRect(0, 0, P.WIDTH, 220);
-		st.hra.draw(g);
-		int[] pixel = new int[1];
-		int[] kral = Stol.na(kopka);
-		obraz.getRGB(pixel, 0, 1, kral[0], kral[1], 1, 1);
-		assertEquals(0xfffff0, pixel[0] & 0xffffff);
+		int[] kral = Stol.na(st.ulozNaKopku(1, k(0, 12)));
+		assertEquals(0xfffff0, farba(st.hra, kral[0], kral[1]));
 	}
 
 	@Test
