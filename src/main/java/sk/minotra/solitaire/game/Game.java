@@ -92,6 +92,8 @@ public class Game implements IGame {
 		JePausa = false;
 		JeEnd = false;
 		JeVitazstvo = false;
+		JeVybranaKarta = false;
+		ruckaVybrane = 0;
 	}
 
 	@Override
@@ -271,10 +273,9 @@ public class Game implements IGame {
 		if (isLoaded && JeZobrazene) {
 			if (!JePausa && !JeVitazstvo && !JeEnd) {
 				t += lTick;
-				// Any tick total of 1000 ms or more counts as exactly one second, and the surplus
-				// is dropped.
+				// Each 1000 ms counts one second; the surplus is carried into the next.
 				if (t >= 1000) {
-					t = 0;
+					t -= 1000;
 					Sekundy++;
 					if (Sekundy == 60) {
 						Sekundy = 0;
@@ -754,8 +755,10 @@ public class Game implements IGame {
 		if (!bCanNotScore()) {
 			kopky[col].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet - 1]);
 			Balicek.VybStlpec.OdobratPoslednuKartu();
+			if (!Balicek.JeVybKopka) {
+				stlpce[Balicek.VybStlpec.Id - 1].OdkrytPoslednu();
+			}
 			balicek.PustitVybranyStlpec(0, 0);
-			stlpce[Balicek.VybStlpec.Id - 1].OdkrytPoslednu();
 
 			historia.ZaznamenatSkore(5);
 			historia.ZaznamenatTah(stlpce, kopky);
@@ -770,8 +773,10 @@ public class Game implements IGame {
 		if (Balicek.JeVybKopka || Balicek.VybStlpec.Id - 1 != col) {
 			stlpce[col].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet - 1]);
 			Balicek.VybStlpec.OdobratPoslednuKartu();
+			if (!Balicek.JeVybKopka) {
+				stlpce[Balicek.VybStlpec.Id - 1].OdkrytPoslednu();
+			}
 			balicek.PustitVybranyStlpec(0, 0);
-			stlpce[Balicek.VybStlpec.Id - 1].OdkrytPoslednu();
 
 			historia.ZaznamenatSkore(5);
 			historia.ZaznamenatTah(stlpce, kopky);

@@ -181,6 +181,8 @@ public class Game1 implements IGame {
 		JePausa = false;
 		JeEnd = false;
 		JeVitazstvo = false;
+		JeVybranaKarta = false;
+		ruckaVybrane = 0;
 	}
 
 	/**
@@ -436,8 +438,8 @@ public class Game1 implements IGame {
 
 		// Ak uz presiahlo 1000 -> pridame sekundu
 		if (tickAccumulator >= 1000) {
-			// Vymazeme si accumulator
-			tickAccumulator = 0;
+			// Odpocitame sekundu, zvysok ostava
+			tickAccumulator -= 1000;
 
 			// Pridame sekundy
 			Sekundy++;

@@ -76,6 +76,8 @@ public class Game2 implements IGame{
 		JePausa=false;
 		JeEnd=false;
 		JeVitazstvo=false;
+		JeVybranaKarta=false;
+		ruckaVybrane=0;
 	}
 	
 	public void Pause(boolean pausa)
@@ -273,12 +275,11 @@ public class Game2 implements IGame{
 		{
 			if (!JeVitazstvo && !JeEnd)
 			{
-				// t is reset to 0, not reduced by 1000, so time past the second is dropped. Ticks
-				// of 600 reach 1200, one second is counted, and 200 ms are lost.
+				// t is reduced by 1000, so time past the second is carried into the next.
 				t+=lTick;
 				if (t>=1000)
 				{
-					t=0;
+					t-=1000;
 					Sekundy++;
 					if (Sekundy==60){
 						Sekundy=0;
@@ -815,8 +816,9 @@ public class Game2 implements IGame{
 			if(!( !Balicek.JeVybKopka && Balicek.VybStlpec.Id-1==col)) {
 				stlpce[col].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet-1]);
 				Balicek.VybStlpec.OdobratPoslednuKartu();
+				if(!Balicek.JeVybKopka)
+					stlpce[Balicek.VybStlpec.Id-1].OdkrytPoslednu();
 				balicek.PustitVybranyStlpec(0,0);
-				stlpce[Balicek.VybStlpec.Id-1].OdkrytPoslednu();
 				historia.ZaznamenatSkore(5);
 				historia.ZaznamenatTah(stlpce, kopky);
 				Skore+=5;

@@ -88,6 +88,8 @@ public class Game3 implements IGame {
 		JePausa = false;
 		JeEnd = false;
 		JeVitazstvo = false;
+		JeVybranaKarta = false;
+		ruckaVybrane = 0;
 	}
 
 	public void Pause(boolean pausa) {
@@ -268,9 +270,9 @@ public class Game3 implements IGame {
 		if (isLoaded && JeZobrazene && !JePausa && !JeVitazstvo && !JeEnd) {
 			// sekundy
 			t += lTick;
-			// Time past 1000 ms is dropped rather than carried into the next second.
+			// Time past 1000 ms is carried into the next second.
 			if (t >= 1000) {
-				t = 0;
+				t -= 1000;
 				Sekundy++;
 				if (Sekundy == 60) {
 					Sekundy = 0;
@@ -723,8 +725,9 @@ public class Game3 implements IGame {
 
 		stlpce[col].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet - 1]);
 		Balicek.VybStlpec.OdobratPoslednuKartu();
+		if (!Balicek.JeVybKopka)
+			stlpce[Balicek.VybStlpec.Id - 1].OdkrytPoslednu();
 		balicek.PustitVybranyStlpec(0, 0);
-		stlpce[Balicek.VybStlpec.Id - 1].OdkrytPoslednu();
 		historia.ZaznamenatSkore(5);
 		historia.ZaznamenatTah(stlpce, kopky);
 		Skore += 5;

@@ -138,6 +138,10 @@ public class Game4 implements IGame {
 		;
 		JeVitazstvo=false
 		;
+		JeVybranaKarta=false
+		;
+		ruckaVybrane=0
+		;
 	}
 	public void Pause(boolean pausa)
 	{
@@ -408,8 +412,8 @@ public class Game4 implements IGame {
 				
 				if(tickCounter>=1000)
 				{
-					// Time past 1000 ms is discarded rather than carried over to the next second.
-					tickCounter=0
+					// Time past 1000 ms is carried over to the next second.
+					tickCounter-=1000
 					;
 					
 					Sekundy++
@@ -1253,7 +1257,7 @@ public class Game4 implements IGame {
 	 */
 	void placeCardCol(int col)
 	{
-		if(Balicek.VybStlpec.Id-1==col)
+		if(!Balicek.JeVybKopka&&Balicek.VybStlpec.Id-1==col)
 		{
 			return
 			;
@@ -1262,8 +1266,11 @@ public class Game4 implements IGame {
 		stlpce[col].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet-1]);
 		Balicek.VybStlpec.OdobratPoslednuKartu();
 		
+		if(!Balicek.JeVybKopka)
+		{
+			stlpce[(Balicek.VybStlpec.Id-1)].OdkrytPoslednu();
+		}
 		balicek.PustitVybranyStlpec(0, 0);
-		stlpce[(Balicek.VybStlpec.Id-1)].OdkrytPoslednu();
 		
 		Skore+=5
 		;

@@ -95,6 +95,8 @@ public class Game5 implements IGame {
 		this.JePausa = false;
 		this.JeEnd = false;
         this.JeVitazstvo = false;
+        this.JeVybranaKarta = false;
+        this.ruckaVybrane = 0;
 	}
 
 	@Override
@@ -270,7 +272,7 @@ public class Game5 implements IGame {
 				// padding below 10.
 				elapsedTicks += lTick;
 				if (elapsedTicks >= 1000) {
-					elapsedTicks = 0;
+					elapsedTicks -= 1000;
 					Sekundy++;
 	                if (Sekundy == 60) {
 	                	Sekundy = 0;

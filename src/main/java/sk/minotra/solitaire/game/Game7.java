@@ -105,6 +105,8 @@ public class Game7 implements IGame {
 		JePausa = false;
 		JeEnd = false;
 		JeVitazstvo = false;
+		JeVybranaKarta = false;
+		ruckaVybrane = 0;
 	}
 
 	@Override
@@ -268,9 +270,9 @@ public class Game7 implements IGame {
 
 		if (!JePausa && !JeVitazstvo && !JeEnd) {
 			millisSinceSecond += lTick;
-			// The counter resets to 0, so any milliseconds past 1000 are not carried over.
+			// Any milliseconds past 1000 are carried over to the next second.
 			if (millisSinceSecond >= 1000) {
-				millisSinceSecond = 0;
+				millisSinceSecond -= 1000;
 				Sekundy++;
 
 				if (Sekundy == 60) {
@@ -826,9 +828,11 @@ public class Game7 implements IGame {
 				kopky[col].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet - 1]);
 				Balicek.VybStlpec.OdobratPoslednuKartu();
 
+				if (!Balicek.JeVybKopka) {
+					stlpce[(Balicek.VybStlpec.Id) - 1].OdkrytPoslednu();
+				}
 				balicek.PustitVybranyStlpec(0, 0);
 
-				stlpce[(Balicek.VybStlpec.Id) - 1].OdkrytPoslednu();
 				kedJePrzadnyStlpec();
 				historia.ZaznamenatSkore(5);
 				historia.ZaznamenatTah(stlpce, kopky);
@@ -848,9 +852,11 @@ public class Game7 implements IGame {
 			stlpce[col].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet - 1]);
 			Balicek.VybStlpec.OdobratPoslednuKartu();
 
+			if (!Balicek.JeVybKopka) {
+				stlpce[(Balicek.VybStlpec.Id) - 1].OdkrytPoslednu();
+			}
 			balicek.PustitVybranyStlpec(0, 0);
 
-			stlpce[(Balicek.VybStlpec.Id) - 1].OdkrytPoslednu();
 			kedJePrzadnyStlpec();
 			historia.ZaznamenatSkore(5);
 			historia.ZaznamenatTah(stlpce, kopky);

@@ -126,9 +126,9 @@ public class Stlpec {
             Karty[PocetKariet].Poloha = new Bod(Poloha.X + PocetKariet * PosunX, Poloha.Y + PocetKariet * PosunY);
             // Only the extent along the larger offset is updated. Equal offsets update the height.
             if (PosunY >= PosunX) {
-                Vyska = Poloha.Y + Karty[PocetKariet].Poloha.Y + Karty[PocetKariet].Vyska;
+                Vyska = Karty[PocetKariet].Poloha.Y - Poloha.Y + Karty[PocetKariet].Vyska;
             } else {
-                Sirka = Poloha.X + Karty[PocetKariet].Poloha.X + Karty[PocetKariet].Sirka;
+                Sirka = Karty[PocetKariet].Poloha.X - Poloha.X + Karty[PocetKariet].Sirka;
             }
             PocetKariet++;
         }
@@ -623,9 +623,9 @@ public class Stlpec {
         }
         if (PocetKariet > 0) {
             if (PosunY >= PosunX) {
-                Vyska = Poloha.Y + Karty[PocetKariet - 1].Poloha.Y + Karty[PocetKariet - 1].Vyska;
+                Vyska = Karty[PocetKariet - 1].Poloha.Y - Poloha.Y + Karty[PocetKariet - 1].Vyska;
             } else {
-                Sirka = Poloha.X + Karty[PocetKariet - 1].Poloha.X + Karty[PocetKariet - 1].Sirka;
+                Sirka = Karty[PocetKariet - 1].Poloha.X - Poloha.X + Karty[PocetKariet - 1].Sirka;
             }
         } else {
             Sirka = Resources.resSprs[5].getWidth();
@@ -651,9 +651,9 @@ public class Stlpec {
         // The extent is recomputed from the new top card, or reset to one card for an empty pile.
         if (PocetKariet > 0) {
             if (PosunY >= PosunX) {
-                Vyska = Poloha.Y + Karty[PocetKariet - 1].Poloha.Y + Karty[PocetKariet - 1].Vyska;
+                Vyska = Karty[PocetKariet - 1].Poloha.Y - Poloha.Y + Karty[PocetKariet - 1].Vyska;
             } else {
-                Sirka = Poloha.X + Karty[PocetKariet - 1].Poloha.X + Karty[PocetKariet - 1].Sirka;
+                Sirka = Karty[PocetKariet - 1].Poloha.X - Poloha.X + Karty[PocetKariet - 1].Sirka;
             }
         } else {
             Sirka = Resources.resSprs[5].getWidth();

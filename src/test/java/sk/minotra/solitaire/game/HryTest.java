@@ -121,6 +121,18 @@ public class HryTest {
 	}
 
 	@Test
+	public void kartaPustenaPodStlpecSaVrati() throws Exception {
+		Stol st = new Stol(Game.class);
+		Stlpec osmicka = st.uloz(1, k(0, 7));
+		st.uloz(2, k(1, 6));
+		int[] pod = Stol.na(osmicka);
+		pod[1] += Stol.vyska();
+		st.tahat(Stol.na(st.stlpce()[2]), pod);
+		assertEquals(1, osmicka.PocetKariet);
+		assertEquals(1, st.stlpce()[2].PocetKariet);
+	}
+
+	@Test
 	public void spatVratiTahAPriRozdaniNicNemeni() throws Exception {
 		for (int h = 0; h < Stol.HRY.length; h++) {
 			Class trieda = Stol.HRY[h];
@@ -405,6 +417,20 @@ public class HryTest {
 		assertEquals(2, st.stlpce()[2].PocetKariet);
 		assertEquals(0, odpad.PocetKariet);
 		assertEquals(5, st.hra.Skore());
+
+		// Game4: a card from free cell 2 onto column 2, the only one it fits.
+		st = new Stol(Game4.class);
+		for (int i = 0; i < 8; i++) {
+			st.uloz(i, k(2, 9));
+		}
+		st.uloz(2, k(0, 5));
+		Kopka bunka = st.ulozNaKopku(2, k(1, 4));
+		karta = Stol.na(bunka);
+		st.hra.pointerPressed(karta[0], karta[1]);
+		st.hra.doubleTouch(karta[0], karta[1]);
+		st.hra.pointerReleased(karta[0], karta[1]);
+		assertEquals(2, st.stlpce()[2].PocetKariet);
+		assertEquals(0, bunka.PocetKariet);
 
 		// Game5: an ace onto the 2 that ends a run finishes the run and, the columns cleared, wins.
 		st = new Stol(Game5.class);

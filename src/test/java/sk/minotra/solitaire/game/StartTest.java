@@ -127,6 +127,18 @@ public class StartTest {
 		assertEquals(0, st.hra.Skore());
 		assertEquals(0, st.kroky());
 		assertEquals(7, st.stlpce()[1].PocetKariet);
+
+		// Game4: a card held by keys is let go, and the next fire picks up again.
+		st = new Stol(Zariadenie.vybrat(4));
+		Zariadenie.ticho();
+		klaves(-2);
+		klaves(-5);
+		assertTrue(st.hra.JeVybranaKarta());
+		Zariadenie.prikaz("Restart");
+		assertFalse(st.hra.JeVybranaKarta());
+		klaves(-2);
+		klaves(-5);
+		assertTrue(Balicek.JeVybStlpec);
 	}
 
 	@Test
@@ -191,7 +203,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void ohenRozdaVGame5ZoVsetkychKopok() throws Exception {
+	public void ohenRozdaVGame5ZoVsetkychKopokAVGame1AGame7ZBalika() throws Exception {
 		Stol st = new Stol(Zariadenie.vybrat(5));
 		Zariadenie.ticho();
 		for (int i = 0; i < 4; i++) {
@@ -201,5 +213,13 @@ public class StartTest {
 			assertEquals(0, st.kopky()[i].PocetKariet);
 		}
 		assertEquals(4, st.kroky());
+		st = new Stol(Zariadenie.vybrat(1));
+		Zariadenie.ticho();
+		klaves(-5);
+		assertEquals(0, st.kopky()[0].PocetKariet);
+		st = new Stol(Zariadenie.vybrat(6));
+		Zariadenie.ticho();
+		klaves(-5);
+		assertEquals(1, st.kopky()[1].PocetKariet);
 	}
 }
