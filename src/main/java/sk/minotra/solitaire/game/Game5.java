@@ -216,7 +216,6 @@ public class Game5 implements IGame {
         stlpce[6].PridatKartu(balicek.DatNovuNahodnuKartu(true));
 
         int yKopky = sprKartaBack.getHeight() / 5;
-        int i = P.CENTER_WIDTH;
         // posun is reused here as the overlap of the four piles, a quarter of the card width. The
         // piles span width * 1.75 and are centred on the screen.
         posun = sprKartaBack.getWidth() / 4;
@@ -431,10 +430,10 @@ public class Game5 implements IGame {
 		int i;
 		// Balicek.JeVybStlpec is static, so it holds the selection for the whole game. Only the
 		// first column that reports a hit is picked up.
-		if (!sk.minotra.solitaire.game.Balicek.JeVybStlpec) {
+		if (!Balicek.JeVybStlpec) {
 			for (i = 0; i < stlpce.length; i++) {
-				sk.minotra.solitaire.game.Balicek.JeVybStlpec = stlpce[i].VybratKarty_5(this.posunRucky+x, this.posunRucky+y, posunY);
-				if (sk.minotra.solitaire.game.Balicek.JeVybStlpec) {
+				Balicek.JeVybStlpec = stlpce[i].VybratKarty_5(this.posunRucky+x, this.posunRucky+y, posunY);
+				if (Balicek.JeVybStlpec) {
 					this.ruckaVybrane = 1;
 					this.JeVybranaKarta = true;
 					return;
@@ -448,14 +447,14 @@ public class Game5 implements IGame {
 		}
 	}
 	void pohyb(int x, int y, int posunY) {
-		if (sk.minotra.solitaire.game.Balicek.JeVybStlpec || sk.minotra.solitaire.game.Balicek.JeVybKopka) {
+		if (Balicek.JeVybStlpec || Balicek.JeVybKopka) {
 			balicek.MoveVybranyStlpec(this.posunRucky+x, this.posunRucky+y, posunY);
 		}
 	}
 	void pustit(int x, int y) {
 		boolean jePusc, zaznamenat;
 		zaznamenat = false;
-		if (sk.minotra.solitaire.game.Balicek.JeVybStlpec) {
+		if (Balicek.JeVybStlpec) {
 			jePusc = false;
 			int index, kde = -1;
 			balicek.PustitVybranyStlpec(this.posunRucky+x, this.posunRucky+y);
@@ -463,7 +462,7 @@ public class Game5 implements IGame {
 				if (stlpce[index].JeVStlpci_5(this.posunRucky+x, this.posunRucky+y)) {
 					// Column Id is 1-based, which is why Id-1 gives the array index. Dropping on
 					// the source column puts the cards back.
-					if (sk.minotra.solitaire.game.Balicek.VybStlpec.Id-1 == index) {
+					if (Balicek.VybStlpec.Id-1 == index) {
 						stlpce[index].Vratit();
 						naKoniecStlpca();
 						jePusc = true;
@@ -471,7 +470,7 @@ public class Game5 implements IGame {
 					else {
 						kde = index;
 						stlpce[index].PridatStplec();
-						stlpce[sk.minotra.solitaire.game.Balicek.VybStlpec.Id-1].OdkrytPoslednu();
+						stlpce[Balicek.VybStlpec.Id-1].OdkrytPoslednu();
 						zaznamenat = true;
 						jePusc = true;
 					}
@@ -479,7 +478,7 @@ public class Game5 implements IGame {
 			}
 			// A drop that hits no column returns the cards to their source column.
 			if (!jePusc) {
-				stlpce[sk.minotra.solitaire.game.Balicek.VybStlpec.Id-1].Vratit();
+				stlpce[Balicek.VybStlpec.Id-1].Vratit();
 				naKoniecStlpca();
 			}
 			if (kde >= 0) {
@@ -613,8 +612,8 @@ public class Game5 implements IGame {
 		// A double tap moves a single held card onto the first column whose top card is exactly
 		// one value higher. Colour is ignored.
 		if (JeVybranaKarta()) {
-			if (sk.minotra.solitaire.game.Balicek.VybStlpec.PocetKariet == 1) {
-				placeCardCol(this.getIndex(sk.minotra.solitaire.game.Balicek.VybStlpec.DatPoslednuKartu()));
+			if (Balicek.VybStlpec.PocetKariet == 1) {
+				placeCardCol(this.getIndex(Balicek.VybStlpec.DatPoslednuKartu()));
 				JeVybranaKarta = false;
 				kontrolaHry();
 			}
@@ -624,22 +623,20 @@ public class Game5 implements IGame {
 	 * Returns -1 when no column has a top card one value higher. Empty columns are skipped.
 	 */
 	int getIndex(Karta k) {
-    	int i = -1;
-    	for (i = 0; i < stlpce.length; i++) {
+    	for (int i = 0; i < stlpce.length; i++) {
     		if (stlpce[i].PocetKariet > 0) {
     			if (k.Hodnota + 1 == this.stlpce[i].DatPoslednuKartu().Hodnota) {
     				return i;
     			}
     		}
     	}
-    	i = -1;
-    	return i;
+    	return -1;
     }
 	void placeCardCol(int col) {
 		// Nothing moves when no column matches, or when the match is the card's own column.
-		if (col != -1 && sk.minotra.solitaire.game.Balicek.VybStlpec.Id != col+1) {
-			this.stlpce[col].PridatKartu(sk.minotra.solitaire.game.Balicek.VybStlpec.Karty[sk.minotra.solitaire.game.Balicek.VybStlpec.PocetKariet-1]);
-			sk.minotra.solitaire.game.Balicek.VybStlpec.OdobratPoslednuKartu();
+		if (col != -1 && Balicek.VybStlpec.Id != col+1) {
+			this.stlpce[col].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet-1]);
+			Balicek.VybStlpec.OdobratPoslednuKartu();
 			// The card is taken from the held column before the selection is cleared; the column's
 			// new last card is then turned over.
 			this.balicek.PustitVybranyStlpec(0, 0);
@@ -648,7 +645,7 @@ public class Game5 implements IGame {
 				stlpce[col].OdkrytPoslednu();
 			}
 			historia.ZaznamenatSkore(1);
-			stlpce[sk.minotra.solitaire.game.Balicek.VybStlpec.Id-1].OdkrytPoslednu();
+			stlpce[Balicek.VybStlpec.Id-1].OdkrytPoslednu();
 			this.Tahy++;
 			historia.ZaznamenatTah(stlpce, kopky);
 		}
