@@ -562,14 +562,14 @@ public class Game5 implements IGame {
 	}
 	boolean jeNejakyStlpecPrazdny() {
 		int i;
-		boolean jePrzdany = false;
+		boolean jePrazdny = false;
 		for (i = 0; i < stlpce.length; i++) {
 			if (stlpce[i].PocetKariet == 0) {
-				jePrzdany = true;
+				jePrazdny = true;
 				break;
 			}
 		}
-		return jePrzdany;
+		return jePrazdny;
 	}
 	int prvaKartaKopky() {
 		int i, ktora = -1;

@@ -535,7 +535,7 @@ public class Game7 implements IGame {
 			}
 
 			if (zaznamenat) {
-				kedJePrzadnyStlpec();
+				kedJePrazdnyStlpec();
 
 				historia.ZaznamenatSkore(5);
 				historia.ZaznamenatTah(stlpce, kopky);
@@ -587,7 +587,7 @@ public class Game7 implements IGame {
 				zaznamenat = false;
 			}
 			if (zaznamenat) {
-				kedJePrzadnyStlpec();
+				kedJePrazdnyStlpec();
 
 				historia.ZaznamenatSkore(5);
 				historia.ZaznamenatTah(stlpce, kopky);
@@ -672,7 +672,7 @@ public class Game7 implements IGame {
 		BolaVybranaKarta = false;
 	}
 
-	void kedJePrzadnyStlpec() {
+	void kedJePrazdnyStlpec() {
 		// Only columns 1..4 are searched; the first empty one is refilled.
 		int prazdnyStlpec = -1;
 		for (int i = 1; i < stlpce.length; i++) {
@@ -833,7 +833,7 @@ public class Game7 implements IGame {
 				}
 				balicek.PustitVybranyStlpec(0, 0);
 
-				kedJePrzadnyStlpec();
+				kedJePrazdnyStlpec();
 				historia.ZaznamenatSkore(5);
 				historia.ZaznamenatTah(stlpce, kopky);
 				Skore += 5;
@@ -857,7 +857,7 @@ public class Game7 implements IGame {
 			}
 			balicek.PustitVybranyStlpec(0, 0);
 
-			kedJePrzadnyStlpec();
+			kedJePrazdnyStlpec();
 			historia.ZaznamenatSkore(5);
 			historia.ZaznamenatTah(stlpce, kopky);
 			Skore += 5;
