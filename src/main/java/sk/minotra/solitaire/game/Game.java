@@ -490,17 +490,17 @@ public class Game implements IGame {
 		if (Balicek.JeVybStlpec) {
 			balicek.PustitVybranyStlpec(posunRucky + x, posunRucky + y);
 			boolean boloStlpec = false;
-			for (int i1 = 0; i1 < stlpce.length; i1++) {
-				if (stlpce[i1]
+			for (int i = 0; i < stlpce.length; i++) {
+				if (stlpce[i]
 						.JeVStlpci(posunRucky + x, posunRucky + y)) {
 					// Column Id is 1-based. Dropping onto the source column puts the cards back
 					// and records nothing.
-					if (Balicek.VybStlpec.Id - 1 == i1) {
-						stlpce[i1].Vratit();
+					if (Balicek.VybStlpec.Id - 1 == i) {
+						stlpce[i].Vratit();
 						naKoniecStlpca();
 						boloStlpec = true;
 					} else {
-						stlpce[i1].PridatStplec();
+						stlpce[i].PridatStplec();
 						stlpce[Balicek.VybStlpec.Id - 1].OdkrytPoslednu();
 						zaznamenat = true;
 						boloStlpec = true;
@@ -508,9 +508,9 @@ public class Game implements IGame {
 				}
 				// posun riadka len ak je length vybranych 1
 				if (Balicek.VybStlpec.PocetKariet < 2) {
-					if (i1 < kopky.length && i1 > 1) {
-						if (kopky[i1].JeVKopke(posunRucky + x, posunRucky + y)) {
-							kopky[i1].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet - 1]);
+					if (i < kopky.length && i > 1) {
+						if (kopky[i].JeVKopke(posunRucky + x, posunRucky + y)) {
+							kopky[i].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet - 1]);
 							stlpce[Balicek.VybStlpec.Id - 1].OdkrytPoslednu();
 							zaznamenat = true;
 							boloStlpec = true;
@@ -536,21 +536,21 @@ public class Game implements IGame {
 		} else if (Balicek.JeVybKopka) {
 			balicek.PustitVybranyStlpec(posunRucky + x, posunRucky + y);
 			boolean boloKopka = false;
-			for (int i1 = 0; i1 < stlpce.length; i1++) {
-				if (i1 < kopky.length && i1 > 1) {
-					if (kopky[i1].JeVKopke(posunRucky + x, posunRucky + y)) {
-						if (Balicek.VybStlpec.Id - 1 == i1) {
-							kopky[i1].Vratit();
+			for (int i = 0; i < stlpce.length; i++) {
+				if (i < kopky.length && i > 1) {
+					if (kopky[i].JeVKopke(posunRucky + x, posunRucky + y)) {
+						if (Balicek.VybStlpec.Id - 1 == i) {
+							kopky[i].Vratit();
 							boloKopka = true;
 						} else {
-							kopky[i1].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet - 1]);
+							kopky[i].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet - 1]);
 							zaznamenat = true;
 							boloKopka = true;
 						}
 					}
 				}
-				if (stlpce[i1].JeVStlpci(posunRucky + x, posunRucky + y)) {
-					stlpce[i1].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet - 1]);
+				if (stlpce[i].JeVStlpci(posunRucky + x, posunRucky + y)) {
+					stlpce[i].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet - 1]);
 					zaznamenat = true;
 					boloKopka = true;
 				}

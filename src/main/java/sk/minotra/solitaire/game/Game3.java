@@ -154,15 +154,15 @@ public class Game3 implements IGame {
 		int y = Resources.iTopCardsPosY;
 		// Column card offset; multiplying before dividing keeps more precision, e.g. height 45
 		// gives 45*3/10 = 13 rather than 45/10*3 = 12.
-		int posun2 = (sprKartaBack.getHeight() * 3 / 10);
+		int posunKarty = (sprKartaBack.getHeight() * 3 / 10);
 		// stlpec 1
-		stlpce[0] = new Stlpec(1, posun, y, posun2);
+		stlpce[0] = new Stlpec(1, posun, y, posunKarty);
 		// Column n draws n-1 cards with false and then five with true (column 1 draws just one
 		// with true): 1+6+7+8+9+10+11 = 52 cards, in column order.
 		stlpce[0].PridatKartu(balicek.DatNovuNahodnuKartu(true));
 		// stlpec 2
 		stlpce[1] = new Stlpec(2, stlpce[0].Poloha.X + sprKartaBack.getWidth()
-				+ posun, y, posun2);
+				+ posun, y, posunKarty);
 		stlpce[1].PridatKartu(balicek.DatNovuNahodnuKartu(false));
 		stlpce[1].PridatKartu(balicek.DatNovuNahodnuKartu(true));
 		stlpce[1].PridatKartu(balicek.DatNovuNahodnuKartu(true));
@@ -171,7 +171,7 @@ public class Game3 implements IGame {
 		stlpce[1].PridatKartu(balicek.DatNovuNahodnuKartu(true));
 		// stlpec 3
 		stlpce[2] = new Stlpec(3, stlpce[1].Poloha.X + sprKartaBack.getWidth()
-				+ posun, y, posun2);
+				+ posun, y, posunKarty);
 		stlpce[2].PridatKartu(balicek.DatNovuNahodnuKartu(false));
 		stlpce[2].PridatKartu(balicek.DatNovuNahodnuKartu(false));
 		stlpce[2].PridatKartu(balicek.DatNovuNahodnuKartu(true));
@@ -181,7 +181,7 @@ public class Game3 implements IGame {
 		stlpce[2].PridatKartu(balicek.DatNovuNahodnuKartu(true));
 		// stlpec 4
 		stlpce[3] = new Stlpec(4, stlpce[2].Poloha.X + sprKartaBack.getWidth()
-				+ posun, y, posun2);
+				+ posun, y, posunKarty);
 		stlpce[3].PridatKartu(balicek.DatNovuNahodnuKartu(false));
 		stlpce[3].PridatKartu(balicek.DatNovuNahodnuKartu(false));
 		stlpce[3].PridatKartu(balicek.DatNovuNahodnuKartu(false));
@@ -192,7 +192,7 @@ public class Game3 implements IGame {
 		stlpce[3].PridatKartu(balicek.DatNovuNahodnuKartu(true));
 		// stlpec 5
 		stlpce[4] = new Stlpec(5, stlpce[3].Poloha.X + sprKartaBack.getWidth()
-				+ posun, y, posun2);
+				+ posun, y, posunKarty);
 		stlpce[4].PridatKartu(balicek.DatNovuNahodnuKartu(false));
 		stlpce[4].PridatKartu(balicek.DatNovuNahodnuKartu(false));
 		stlpce[4].PridatKartu(balicek.DatNovuNahodnuKartu(false));
@@ -204,7 +204,7 @@ public class Game3 implements IGame {
 		stlpce[4].PridatKartu(balicek.DatNovuNahodnuKartu(true));
 		// stlpec 6
 		stlpce[5] = new Stlpec(6, stlpce[4].Poloha.X + sprKartaBack.getWidth()
-				+ posun, y, posun2);
+				+ posun, y, posunKarty);
 		stlpce[5].PridatKartu(balicek.DatNovuNahodnuKartu(false));
 		stlpce[5].PridatKartu(balicek.DatNovuNahodnuKartu(false));
 		stlpce[5].PridatKartu(balicek.DatNovuNahodnuKartu(false));
@@ -217,7 +217,7 @@ public class Game3 implements IGame {
 		stlpce[5].PridatKartu(balicek.DatNovuNahodnuKartu(true));
 		// stlpec 7
 		stlpce[6] = new Stlpec(7, stlpce[5].Poloha.X + sprKartaBack.getWidth()
-				+ posun, y, posun2);
+				+ posun, y, posunKarty);
 		stlpce[6].PridatKartu(balicek.DatNovuNahodnuKartu(false));
 		stlpce[6].PridatKartu(balicek.DatNovuNahodnuKartu(false));
 		stlpce[6].PridatKartu(balicek.DatNovuNahodnuKartu(false));
@@ -250,7 +250,7 @@ public class Game3 implements IGame {
 		historia.ZaznamenatTah(stlpce, kopky);
 
 		posunRucky = 0;
-		posunYVyber = posun2;
+		posunYVyber = posunKarty;
 		ruckaPoloha = new Bod(kopky[0].Poloha.X, kopky[0].Poloha.Y);
 		riadok = 1;
 		kopkaVyb = 0;

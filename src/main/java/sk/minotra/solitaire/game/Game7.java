@@ -724,7 +724,7 @@ public class Game7 implements IGame {
 	}
 
 	int getEmptyCol() {
-		for (int i = _iLoopMin; i < _iLoopMax; i++) {
+		for (int i = loopMin; i < loopMax; i++) {
 			if (kopky[i].PocetKariet > 0) {
 				continue;
 			}
@@ -734,7 +734,7 @@ public class Game7 implements IGame {
 	}
 
 	int getCollumn(Karta k) {
-		for (int i = _iLoopMin; i < _iLoopMax; i++) {
+		for (int i = loopMin; i < loopMax; i++) {
 			if (kopky[i].PocetKariet > 0 && kopky[i].DatPoslednuKartu().Farba == k.Farba) {
 				return i;
 			}
@@ -742,8 +742,8 @@ public class Game7 implements IGame {
 		return -1;
 	}
 
-	private int _iLoopMin = 2;
-	private int _iLoopMax = 6;
+	private int loopMin = 2;
+	private int loopMax = 6;
 
 	boolean isCardSameAsFirst(Karta k) {
 		if (k.Hodnota == lastCard.Hodnota) {
@@ -753,7 +753,7 @@ public class Game7 implements IGame {
 	}
 
 	boolean canAddOnTop(Karta k) {
-		for (int i = _iLoopMin; i < _iLoopMax; i++) {
+		for (int i = loopMin; i < loopMax; i++) {
 			if (kopky[i].PocetKariet <= 0) {
 				continue;
 			}
