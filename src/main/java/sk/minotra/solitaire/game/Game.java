@@ -30,7 +30,7 @@ public class Game implements IGame {
 
 	public int Kroky = 0;
 	public long Sekundy = 0, Minuty = 0;
-	long t = 0;
+	long millisSinceSecond = 0;
 	public String Cas = "00:00";
 	public StringBuffer sbTime = new StringBuffer();
 	public int Skore = 0;
@@ -84,7 +84,7 @@ public class Game implements IGame {
 	@Override
 	public void Restart() {
 		this.loadContent();
-		t = 0;
+		millisSinceSecond = 0;
 		Sekundy = 0;
 		Minuty = 0;
 		Cas = "00:00";
@@ -272,10 +272,10 @@ public class Game implements IGame {
 
 		if (isLoaded && JeZobrazene) {
 			if (!JePausa && !JeVitazstvo && !JeEnd) {
-				t += lTick;
+				millisSinceSecond += lTick;
 				// Each 1000 ms counts one second; the surplus is carried into the next.
-				if (t >= 1000) {
-					t -= 1000;
+				if (millisSinceSecond >= 1000) {
+					millisSinceSecond -= 1000;
 					Sekundy++;
 					if (Sekundy == 60) {
 						Sekundy = 0;

@@ -49,7 +49,7 @@ public class Game1 implements IGame {
 	public int					Kroky					= 0;
 	public long					Sekundy					= 0;
 	public long					Minuty					= 0;
-	long						tickAccumulator			= 0;
+	long						millisSinceSecond		= 0;
 	public String				Cas						= "00:00";
 	public StringBuffer			sbTime					= new StringBuffer();
 	public int					Skore					= 0;
@@ -172,7 +172,7 @@ public class Game1 implements IGame {
 		loadContent();
 
 		// Nastavime vsetky priznaky
-		tickAccumulator = 0;
+		millisSinceSecond = 0;
 		Sekundy = 0;
 		Minuty = 0;
 		Cas = "00:00";
@@ -434,12 +434,12 @@ public class Game1 implements IGame {
 			return;
 
 		// Prirataj pocitadlo
-		tickAccumulator += lTick;
+		millisSinceSecond += lTick;
 
 		// Ak uz presiahlo 1000 -> pridame sekundu
-		if (tickAccumulator >= 1000) {
+		if (millisSinceSecond >= 1000) {
 			// Odpocitame sekundu, zvysok ostava
-			tickAccumulator -= 1000;
+			millisSinceSecond -= 1000;
 
 			// Pridame sekundy
 			Sekundy++;

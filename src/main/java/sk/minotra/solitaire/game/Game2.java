@@ -31,7 +31,7 @@ public class Game2 implements IGame{
 	/** time **/
 	public long Sekundy=0;
 	public long Minuty=0;
-	long t=0;//casovanie
+	long millisSinceSecond=0;//casovanie
 	public String Cas="00:00";
 	public StringBuffer sbTime=new StringBuffer();
 	
@@ -68,7 +68,7 @@ public class Game2 implements IGame{
 	public void Restart()
 	{
 		loadContent();
-		t=0;
+		millisSinceSecond=0;
 		Sekundy=0;
 		Minuty=0;
 		Cas="00:00";
@@ -276,10 +276,10 @@ public class Game2 implements IGame{
 			if (!JeVitazstvo && !JeEnd)
 			{
 				// t is reduced by 1000, so time past the second is carried into the next.
-				t+=lTick;
-				if (t>=1000)
+				millisSinceSecond+=lTick;
+				if (millisSinceSecond>=1000)
 				{
-					t-=1000;
+					millisSinceSecond-=1000;
 					Sekundy++;
 					if (Sekundy==60){
 						Sekundy=0;

@@ -29,7 +29,7 @@ public class Game3 implements IGame {
 	public int Kroky = 0;
 	public long Sekundy = 0;
 	public long Minuty = 0;
-	long t = 0;
+	long millisSinceSecond = 0;
 	public String Cas = "00:00";
 	public StringBuffer sbTime = new StringBuffer();
 	public int Skore = 0;
@@ -80,7 +80,7 @@ public class Game3 implements IGame {
 		// loadContent deals a new layout and a new history before the clock and score are cleared.
 		loadContent();
 
-		t = 0;
+		millisSinceSecond = 0;
 		Sekundy = 0;
 		Minuty = 0;
 		Cas = "00:00";
@@ -269,10 +269,10 @@ public class Game3 implements IGame {
 		// The clock and step count stop while hidden, paused, won or ended.
 		if (isLoaded && JeZobrazene && !JePausa && !JeVitazstvo && !JeEnd) {
 			// sekundy
-			t += lTick;
+			millisSinceSecond += lTick;
 			// Time past 1000 ms is carried into the next second.
-			if (t >= 1000) {
-				t -= 1000;
+			if (millisSinceSecond >= 1000) {
+				millisSinceSecond -= 1000;
 				Sekundy++;
 				if (Sekundy == 60) {
 					Sekundy = 0;

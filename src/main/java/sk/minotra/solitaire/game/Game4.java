@@ -52,7 +52,7 @@ public class Game4 implements IGame {
 	;
 	public long Minuty=0
 	;
-	long tickCounter=0
+	long millisSinceSecond=0
 	;
 	public String Cas="00:00"
 	;
@@ -122,7 +122,7 @@ public class Game4 implements IGame {
 	{
 		loadContent()
 		;
-		tickCounter=0
+		millisSinceSecond=0
 		;
 		Sekundy=0
 		;
@@ -407,13 +407,13 @@ public class Game4 implements IGame {
 			if(!JePausa&&!JeVitazstvo&&!JeEnd)
 			{
 				
-				tickCounter+=lTick
+				millisSinceSecond+=lTick
 				;
 				
-				if(tickCounter>=1000)
+				if(millisSinceSecond>=1000)
 				{
 					// Time past 1000 ms is carried over to the next second.
-					tickCounter-=1000
+					millisSinceSecond-=1000
 					;
 					
 					Sekundy++
@@ -1115,7 +1115,7 @@ public class Game4 implements IGame {
 	 * empty pile 4–7; any other card goes to a pile 4–7 it extends; failing that, onto a column;
 	 * failing that, into an empty pile 0–3, which scores nothing.
 	 */
-	void executeOnDoubleTap()
+	void executeDoubleTouch()
 	{
 		if(JeVybranaKarta() && Balicek.VybStlpec.PocetKariet == 1)
 		{
@@ -1323,7 +1323,7 @@ public class Game4 implements IGame {
 	 */
 	public void doubleTouch(int x, int y)
 	{
-			executeOnDoubleTap()
+			executeDoubleTouch()
 			;
 			JeVybranaKarta=false
 			;

@@ -34,7 +34,7 @@ public class Game5 implements IGame {
 
     public int Kroky = 0;
     public long Sekundy = 0, Minuty = 0;
-	long			elapsedTicks= 0;
+	long			millisSinceSecond= 0;
 	public String	Cas			= "00:00";
 	public StringBuffer	sbTime = new StringBuffer();
 	public int		Tahy		= 0;
@@ -87,7 +87,7 @@ public class Game5 implements IGame {
 	@Override
 	public void Restart() {
     	this.loadContent();
-        this.elapsedTicks = 0;
+        this.millisSinceSecond = 0;
 		this.Sekundy = 0;
 		this.Minuty = 0;
         this.Cas = "00:00";
@@ -269,9 +269,9 @@ public class Game5 implements IGame {
 			if (!this.JePausa && !this.JeVitazstvo && !this.JeEnd) {
 				// A second ticks once at least 1000 ms have built up. Cas is "mm:ss" with zero
 				// padding below 10.
-				elapsedTicks += lTick;
-				if (elapsedTicks >= 1000) {
-					elapsedTicks -= 1000;
+				millisSinceSecond += lTick;
+				if (millisSinceSecond >= 1000) {
+					millisSinceSecond -= 1000;
 					Sekundy++;
 	                if (Sekundy == 60) {
 	                	Sekundy = 0;
@@ -606,9 +606,9 @@ public class Game5 implements IGame {
 	}
 	@Override
 	public void doubleTouch(int x, int y) {
-		executeOnDoubleTap();
+		executeDoubleTouch();
 	}
-	void executeOnDoubleTap() {
+	void executeDoubleTouch() {
 		// A double tap moves a single held card onto the first column whose top card is exactly
 		// one value higher. Colour is ignored.
 		if (JeVybranaKarta()) {

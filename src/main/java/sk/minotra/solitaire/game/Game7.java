@@ -720,7 +720,7 @@ public class Game7 implements IGame {
 
 	@Override
 	public void doubleTouch(int x, int y) {
-		executeInDoubleTap();
+		executeDoubleTouch();
 	}
 
 	int getEmptyCol() {
@@ -802,7 +802,7 @@ public class Game7 implements IGame {
 	 * Funkcia pre double tap, vybranu kartu polozi na prvu prazdnu kopku, na
 	 * kopku rovnakej farby alebo na iny stlpec podla toho ci sedi
 	 */
-	void executeInDoubleTap() {
+	void executeDoubleTouch() {
 		if (JeVybranaKarta()) {
 			// Only a single held card is auto-placed; in every case the selection is then dropped.
 			if (Balicek.VybStlpec.PocetKariet == 1) {
