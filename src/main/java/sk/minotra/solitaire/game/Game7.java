@@ -254,10 +254,8 @@ public class Game7 implements IGame {
 		isLoaded = true;
 		// The start card that isCardSameAsFirst compares against when a double tap looks for an
 		// empty pile.
-		lastCard = kopky[2].DatPoslednuKartu();
+		firstCard = kopky[2].DatPoslednuKartu();
 	}
-
-	Karta lastCard = null;
 
 	public void unloadContent() {
 		isLoaded = false;
@@ -746,7 +744,7 @@ public class Game7 implements IGame {
 	private int loopMax = 6;
 
 	boolean isCardSameAsFirst(Karta k) {
-		if (k.Hodnota == lastCard.Hodnota) {
+		if (k.Hodnota == firstCard.Hodnota) {
 			return true;
 		}
 		return false;
