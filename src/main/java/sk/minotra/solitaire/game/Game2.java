@@ -275,7 +275,8 @@ public class Game2 implements IGame{
 		{
 			if (!JeVitazstvo && !JeEnd)
 			{
-				// t is reduced by 1000, so time past the second is carried into the next.
+				// millisSinceSecond is reduced by 1000, so time past the second is carried into the
+				// next.
 				millisSinceSecond+=lTick;
 				if (millisSinceSecond>=1000)
 				{
